@@ -1,7 +1,7 @@
 #!/bin/bash
 # Builds the app with Capacitor from npm, then runs its test under Robolectric.
 set -e
-rm -rf target; mkdir -p target/gen target/cls/com/android/tools; cd target
+rm -rf target; mkdir -p target/aar target/gen target/cls/com/android/tools; cd target
 npm pack -q @capacitor/android@6.2.1; tar xzf capacitor-android-6.2.1.tgz
 C=package/capacitor/src/main
 { echo '<project><modelVersion>4.0.0</modelVersion><groupId>a</groupId><artifactId>a</artifactId><version>1</version><dependencies>'
